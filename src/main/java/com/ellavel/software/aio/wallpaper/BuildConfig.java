@@ -1,0 +1,5 @@
+package com.ellavel.software.aio.wallpaper;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
