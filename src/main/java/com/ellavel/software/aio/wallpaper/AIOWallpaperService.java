@@ -144,7 +144,7 @@ public class AIOWallpaperService extends WallpaperService {
 					// still scheduled.
 					mCanvas = holder.lockCanvas();
 					if (mCanvas != null) {
-						int refreshRate = mPrefs.getInt("refreshRate", 1);
+						int refreshRate = appPrefs.getInt("refreshRate", 1);
 
 						drawUI = new DrawUI(holder, mCanvas,
 								getApplicationContext());
