@@ -648,8 +648,8 @@ public class DrawUI {
 		String storageType = mPrefs.getString("storageOption", "7");
 		// A storageOption outside "1".."6" leaves this empty, and an empty string is drawn.
 		String storageText = "";
-		// At refresh rate 120, storage figures are read from values stored in the default
-		// preferences instead of being queried. A missing value shows as 100.
+		// At refresh rate 120, storage figures are read from the values HelperClass stored in the
+		// app's preferences instead of being queried. A missing value shows as 100.
 		if(appPrefs.getInt("refreshRate", 1) != 120){
 			if(storageType.equals("1"))
 				storageText = helperClass.getTotalExSpace() + "MB total";
@@ -666,17 +666,17 @@ public class DrawUI {
 		}
 		else{
 			if(storageType.equals("1"))
-				storageText = mPrefs.getLong("totalExSpace", 100) + "MB total";
+				storageText = appPrefs.getLong("totalExSpace", 100) + "MB total";
 			else if(storageType.equals("2"))
-				storageText = "Using " + mPrefs.getLong("busyExSpace", 100) + "MB";
+				storageText = "Using " + appPrefs.getLong("busyExSpace", 100) + "MB";
 			else if(storageType.equals("3"))
-				storageText = mPrefs.getLong("freeExSpace", 100) + "MB free";
+				storageText = appPrefs.getLong("freeExSpace", 100) + "MB free";
 			else if(storageType.equals("4"))
-				storageText = mPrefs.getLong("totalInSpace", 100) + "MB total";
+				storageText = appPrefs.getLong("totalInSpace", 100) + "MB total";
 			else if(storageType.equals("5"))
-				storageText = "Using " + mPrefs.getLong("busyInSpace", 100) + "MB";
+				storageText = "Using " + appPrefs.getLong("busyInSpace", 100) + "MB";
 			else if(storageType.equals("6"))
-				storageText = mPrefs.getLong("freeInSpace", 100) + "MB free";	
+				storageText = appPrefs.getLong("freeInSpace", 100) + "MB free";	
 		}
 		
 		mCanvas.drawText(storageText, width/2, height/2 - helperClass.getCalculatedPixelValue(137), helperClass.getTextPaint(getARGBFromHSV(0.5f, hsv[2]), 22, Align.CENTER, getARGBFromHSV(0.7f, hsv[2])));
