@@ -127,7 +127,10 @@ public class DrawUI {
 		Paint mPaint = new Paint();
        	ColorFilter filterOn = new LightingColorFilter(getARGBFromHSV(0.5f, hsv[2]), 1);
        	ColorFilter filterOff = new LightingColorFilter(getARGBFromHSV(0.75f, 0.4f), 1);
-       	mPaint.setColorFilter(filterOff);
+       	if(helperClass.isLightEnabled())
+       		mPaint.setColorFilter(filterOn);
+       	else
+       		mPaint.setColorFilter(filterOff);
        	// icons[10] is scaled to 55. Left and top offsets of 81 and 76, plus half the icon, put
        	// its center near +108 and +105. That matches the circle drawn behind it in
        	// drawBackgroundElements.
