@@ -160,7 +160,7 @@ public class HelperClass {
                 // The first meminfo line has the form "MemTotal:  1048576 kB". Token 1 is the size
                 // in kB, which becomes 1048576 × 1024 bytes, or 1024 MB.
                 String[] toks = load.split("\\s+");
-                results = Integer.valueOf(toks[1]) * 1024;
+                results = Long.valueOf(toks[1]) * 1024;
                 in.close();
 
                 // Writes this to shared prefs
