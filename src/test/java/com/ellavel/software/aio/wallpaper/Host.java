@@ -35,6 +35,11 @@ class Host {
 		return app().getSharedPreferences("AIO_WALLPAPER_PREFERENCES", 0);
 	}
 
+	/** Marks the first run as past, so no frame draws the hint overlay. */
+	static void noOverlay() {
+		appPrefs().edit().putBoolean("first_run", false).commit();
+	}
+
 	/** The sticky battery broadcast that a device always has. */
 	static void battery(int level, int plugged, int health) {
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);

@@ -66,7 +66,7 @@ public class SettingsTest {
 	@Test
 	public void opensWithEveryPreferenceAndAChangeReachesTheNextFrame() throws Exception {
 		Host.battery(42, 0, 2);
-		Host.appPrefs().edit().putBoolean("first_run", false).commit();
+		Host.noOverlay();
 		Host.start(480, 800);
 		assertTrue(ShadowSurfaceHolder.texts.stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
 
@@ -89,7 +89,7 @@ public class SettingsTest {
 	@Test
 	public void colourPickersStoreThePickedColourAndTheClockOneFollowsItsCheckbox() throws Exception {
 		Host.battery(42, 0, 2);
-		Host.appPrefs().edit().putBoolean("first_run", false).commit();
+		Host.noOverlay();
 		Host.start(480, 800);
 		WallpaperPreferences screen = Host.settings().get();
 		click(screen, "wallpaperColor");

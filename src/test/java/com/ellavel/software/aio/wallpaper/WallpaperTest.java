@@ -44,10 +44,6 @@ public class WallpaperTest {
 		Host.battery(42, 0, BatteryManager.BATTERY_HEALTH_OVERHEAT);
 	}
 
-	private static void noOverlay() {
-		Host.appPrefs().edit().putBoolean("first_run", false).commit();
-	}
-
 	private static int pixel(int x, int y) {
 		return ShadowSurfaceHolder.frame.getPixel(x, y);
 	}
@@ -112,7 +108,7 @@ public class WallpaperTest {
 
 	@Test
 	public void clockIsDigital24Or12HourOrAnalogInItsOwnColourWhileEnabled() {
-		noOverlay();
+		Host.noOverlay();
 		Host.start(480, 800);
 		Time now = new Time();
 		now.setToNow();
@@ -138,7 +134,7 @@ public class WallpaperTest {
 
 	@Test
 	public void dateLineShowsTheDateOrTheBatteryInfo() {
-		noOverlay();
+		Host.noOverlay();
 		Host.prefs().edit().putString("dateFormat", "yyyy-MM-dd").commit();
 		Host.start(480, 800);
 		assertTrue(drawn(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
@@ -152,7 +148,7 @@ public class WallpaperTest {
 
 	@Test
 	public void readingsShowCpuRamAndBatteryAndBarsCanBeSwitchedOff() {
-		noOverlay();
+		Host.noOverlay();
 		Host.battery(42, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_HEALTH_GOOD);
 		Host.appPrefs().edit().putBoolean("totalRAMCalculated", true).putLong("totalRAM", 1024).commit();
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -174,7 +170,7 @@ public class WallpaperTest {
 
 	@Test
 	public void storageLineShowsTheChosenFigureAndOnFrame120TheStoredOne() {
-		noOverlay();
+		Host.noOverlay();
 		String external = Environment.getExternalStorageDirectory().getAbsolutePath();
 		ShadowStatFs.registerStats(external, 256000, 64000, 64000);
 		ShadowStatFs.registerStats(Environment.getDataDirectory().getPath(), 512000, 128000, 128000);
@@ -198,7 +194,7 @@ public class WallpaperTest {
 
 	@Test
 	public void tapsOnTheIconRowToggleOrOpenTheirSettings() {
-		noOverlay();
+		Host.noOverlay();
 		WifiManager wifi = Host.app().getSystemService(WifiManager.class);
 		wifi.setWifiEnabled(true);
 		BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
@@ -240,7 +236,7 @@ public class WallpaperTest {
 
 	@Test
 	public void edgesOfTheTapAreasCountAsOutside() {
-		noOverlay();
+		Host.noOverlay();
 		WifiManager wifi = Host.app().getSystemService(WifiManager.class);
 		wifi.setWifiEnabled(true);
 		WallpaperService.Engine engine = Host.start(480, 800);
@@ -259,7 +255,7 @@ public class WallpaperTest {
 
 	@Test
 	public void batteryClockAndDateTapsOpenTheirShortcutsWhileEnabled() {
-		noOverlay();
+		Host.noOverlay();
 		WallpaperService.Engine engine = Host.start(480, 800);
 		Host.tap(engine, 240, 620);
 		Host.tap(engine, 240, 400);
@@ -282,7 +278,7 @@ public class WallpaperTest {
 
 	@Test
 	public void lightIconTapTurnsTheTorchOnAndOff() {
-		noOverlay();
+		Host.noOverlay();
 		Host.prefs().edit().putBoolean("lightOptionEnabled", true).commit();
 		WallpaperService.Engine engine = Host.start(480, 800);
 		assertTrue(Color.blue(pixel(348, 504)) < 128);
