@@ -14,10 +14,10 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
-import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +58,13 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A finger down on the view at (x, y), as the library's dialog hears it. */
+	private static void touch(View view, float x, float y) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(view.getWidth() > 0);
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
 	private static String next() {
 		Intent intent = shadowOf(Host.app()).getNextStartedActivity();
 		return intent.getData() == null ? intent.getAction() : intent.getDataString();
@@ -94,15 +101,19 @@ public class SettingsTest {
 		WallpaperPreferences screen = Host.settings().get();
 		click(screen, "wallpaperColor");
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-		ViewGroup bars = (ViewGroup) shadowOf(picker).getView();
-		((SeekBar) bars.getChildAt(1)).setProgress(0);
-		((SeekBar) bars.getChildAt(2)).setProgress(100);
-		((SeekBar) bars.getChildAt(3)).setProgress(100);
+		touch(picker.findViewById(R.id.ambilwarna_viewHue), 0, 0);
+		View square = picker.findViewById(R.id.ambilwarna_viewSatBri);
+		touch(square, square.getWidth(), 0);
 		press(picker, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Color.RED, Host.prefs().getInt("wallpaperColor", 0));
 		Host.seconds(1);
 		int dateBox = ShadowSurfaceHolder.frame.getPixel(150, 540);
 		assertTrue(Color.red(dateBox) > Color.blue(dateBox));
+		click(screen, "wallpaperColor");
+		picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		touch(square = picker.findViewById(R.id.ambilwarna_viewSatBri), 0, square.getHeight());
+		press(picker, AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(Color.RED, Host.prefs().getInt("wallpaperColor", 0));
 
 		Preference clockColor = screen.findPreference("clockColor");
 		assertFalse(clockColor.isEnabled());
