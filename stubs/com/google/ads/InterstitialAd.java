@@ -5,8 +5,10 @@
 package com.google.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
-/** A full-screen ad that is never received: every request tells the listener so. */
+/** A full-screen ad that is never received: every request tells the listener so, later, on the main thread. */
 public class InterstitialAd implements Ad {
 
 	private AdListener adListener;
@@ -15,8 +17,12 @@ public class InterstitialAd implements Ad {
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		if (adListener != null)
-			adListener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (adListener != null)
+					adListener.onFailedToReceiveAd(InterstitialAd.this, AdRequest.ErrorCode.NO_FILL);
+			}
+		});
 	}
 
 	public void setAdListener(AdListener adListener) {

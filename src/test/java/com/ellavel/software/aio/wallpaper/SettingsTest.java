@@ -159,9 +159,11 @@ public class SettingsTest {
 	@Test
 	public void adIsRequestedAndItsFailureHeardAndBackLeavesWithNoAdReady() throws Exception {
 		WallpaperPreferences screen = Host.settings().get();
-		assertTrue(ShadowLog.getLogsForTag("AIO_WALLPAPER").isEmpty());
-		click(screen, "website");
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("failed to receive ad (NO_FILL)", ShadowLog.getLogsForTag("AIO_WALLPAPER").get(0).msg);
+		click(screen, "website");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ShadowLog.getLogsForTag("AIO_WALLPAPER").size());
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
 	}
