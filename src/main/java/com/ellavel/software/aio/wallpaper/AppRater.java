@@ -30,23 +30,10 @@ public class AppRater {
 
 		SharedPreferences.Editor editor = prefs.edit();
 
-		// Increment launch counter
-		long launch_count = prefs.getLong("launch_count", 0) + 1;
-		editor.putLong("launch_count", launch_count);
-
-		// Get date of first launch
-		Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
-		if (date_firstLaunch == 0) {
-			date_firstLaunch = System.currentTimeMillis();
-			editor.putLong("date_firstlaunch", date_firstLaunch);
-		}
-
 		// Wait at least n days and n launches before opening
-		if (launch_count >= LAUNCHES_UNTIL_PROMPT) {
-			if (System.currentTimeMillis() >= date_firstLaunch
-					+ (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000L)) {
-				showRateDialog(mContext, editor);
-			}
+		if (BuyDialog.launched(prefs, editor, LAUNCHES_UNTIL_PROMPT,
+				DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000L)) {
+			showRateDialog(mContext, editor);
 		}
 
 		editor.commit();

@@ -35,6 +35,22 @@ public class BuyDialog {
 
 		SharedPreferences.Editor editor = prefs.edit();
 
+		// Show the dialog once enough launches and time have passed
+		if (launched(prefs, editor, LAUNCHES_UNTIL_PROMPT, DAYS_UNTIL_PROMPT)) {
+			showRateDialog(mContext, editor);
+		}
+
+		// One commit stores both the counter and the first-launch time, whether or not the dialog
+		// was shown.
+		editor.commit();
+	}
+
+	/**
+	 * Counts a launch and the time of the first one into editor; true once the launches reach
+	 * launchesUntilPrompt and delay milliseconds have passed since the first.
+	 */
+	static boolean launched(SharedPreferences prefs, SharedPreferences.Editor editor,
+			int launchesUntilPrompt, long delay) {
 		// Increment launch counter
 		long launch_count = prefs.getLong("launch_count", 0) + 1;
 		editor.putLong("launch_count", launch_count);
@@ -47,17 +63,8 @@ public class BuyDialog {
 			editor.putLong("date_firstlaunch", date_firstLaunch);
 		}
 
-		// Show the dialog once enough launches and time have passed
-		if (launch_count >= LAUNCHES_UNTIL_PROMPT) {
-			if (System.currentTimeMillis() >= date_firstLaunch
-					+ (DAYS_UNTIL_PROMPT )) {
-				showRateDialog(mContext, editor);
-			}
-		}
-
-		// One commit stores both the counter and the first-launch time, whether or not the dialog
-		// was shown.
-		editor.commit();
+		return launch_count >= launchesUntilPrompt
+				&& System.currentTimeMillis() >= date_firstLaunch + delay;
 	}
 
 	public static void showRateDialog(final Context mContext,
