@@ -97,7 +97,7 @@ public class AIOWallpaperService extends WallpaperService {
 			DrawUI.loadIcons(getApplicationContext(), this.helperClass);
 			draw();
 
-			if (mPrefs.getBoolean("lightOptionEnabled", true)) {
+			if (mPrefs.getBoolean("lightOptionEnabled", false)) {
 				if (!cameraCreated) {
 					// Create the Camera object
 					try {
@@ -126,6 +126,12 @@ public class AIOWallpaperService extends WallpaperService {
 
 		public void onDestroy() {
 			cameraDestroyed = true;
+			// Releases the camera opened for the torch, so other apps can use it; the torch is off.
+			if (cameraCreated) {
+				mCamera.release();
+				cameraCreated = false;
+				appPrefs.edit().putBoolean("cameraEnabled", false).commit();
+			}
 			super.onDestroy();
 			this.mVisible = false;
 			mHandler.removeCallbacks(mUpdateDisplay);

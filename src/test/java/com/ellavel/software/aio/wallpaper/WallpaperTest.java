@@ -290,6 +290,13 @@ public class WallpaperTest {
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, AIOWallpaperService.mCamera.getParameters().getFlashMode());
 		Host.seconds(1);
 		assertTrue(Color.blue(pixel(348, 504)) < 128);
+
+		// A torch left on is released with the engine, for other apps to use.
+		Host.tap(engine, 348, 510);
+		Camera camera = AIOWallpaperService.mCamera;
+		engine.onDestroy();
+		assertTrue(shadowOf(camera).isReleased());
+		assertFalse(Host.appPrefs().getBoolean("cameraEnabled", true));
 	}
 
 	private static String next() {
