@@ -92,8 +92,12 @@ public class DrawUI {
 		drawClock();
 		if(mPrefs.getBoolean("cpuBarEnabled", true))
 			drawCPUUsageBar();
+		else
+			currentCPUUsage = helperClass.getCPUUsage();
 		if(mPrefs.getBoolean("ramBarEnabled", true))
 			drawRAMUsageBar();
+		else
+			currentRAMUsage = helperClass.getRAMUsage();
 		drawBackgroundElements();
 		drawCPUUsageText();
 		drawRAMUsageText();
@@ -510,9 +514,8 @@ public class DrawUI {
    		mPaint = helperClass.getPaint(getARGBFromHSV(0.8f, 0.55f), Style.STROKE, 2, false, false);
    		mCanvas.drawRoundRect(rectf, 10, 10, mPaint);
    		
-   		// Only this method refreshes currentCPUUsage. drawCPUUsageText prints whatever the field
-   		// holds, so while the bar is disabled the text keeps the last reading, or 0 before any
-   		// reading.
+   		// This refreshes currentCPUUsage, which drawCPUUsageText prints; drawOnScreen reads it
+   		// itself while the bar is disabled.
    		currentCPUUsage = helperClass.getCPUUsage();
    		// This rounds the percentage to tenths. 44% gives 4.9, truncated to 4 bars, and 45% gives
    		// 5 bars. Values above 100 give more than 10, but the loop stops at 10, so every bar is
@@ -564,7 +567,7 @@ public class DrawUI {
    		mPaint = helperClass.getPaint(getARGBFromHSV(0.8f, 0.55f), Style.STROKE, 2, false, false);
    		mCanvas.drawRoundRect(rectf, 10, 10, mPaint);
    		
-   		// As with CPU, currentRAMUsage is refreshed only here, and drawRAMUsageText relies on it.
+   		// As with CPU, currentRAMUsage is refreshed here, and drawRAMUsageText relies on it.
    		currentRAMUsage = helperClass.getRAMUsage();
    		// This uses the same tenths rounding as the CPU bar: 66% gives 7.1, which truncates to 7
    		// lit bars.

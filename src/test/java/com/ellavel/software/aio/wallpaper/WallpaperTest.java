@@ -166,6 +166,7 @@ public class WallpaperTest {
 		assertNotEquals(charging, pixel(310, 615));
 		assertNotEquals(cpuBar, pixel(65, 267));
 		assertNotEquals(ramBar, pixel(415, 267));
+		assertTrue(drawn("25%"));
 	}
 
 	@Test
