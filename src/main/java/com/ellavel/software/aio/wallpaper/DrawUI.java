@@ -778,7 +778,8 @@ public class DrawUI {
    		//Second rule
    		mCanvas.drawLine(width/2, height/2 + helperClass.getCalculatedPixelValue(100), width/2, height/2 + helperClass.getCalculatedPixelValue(150), helperClass.getPaint(0xFFFFFFFF, Style.STROKE, 5, false, false));
    		mCanvas.drawText("Date (choose format)", width/2, height/2 + helperClass.getCalculatedPixelValue(90), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
-   		mCanvas.drawText("Remaining battery\npercentage", width/2, height/2 + helperClass.getCalculatedPixelValue(210), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawText("Remaining battery", width/2, height/2 + helperClass.getCalculatedPixelValue(210), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawText("percentage", width/2, height/2 + helperClass.getCalculatedPixelValue(235), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
    		
    		//Third rule
    		mCanvas.drawLine(width/2 - helperClass.getCalculatedPixelValue(150), height/2 + helperClass.getCalculatedPixelValue(30), width/2 - helperClass.getCalculatedPixelValue(100), height/2, helperClass.getPaint(0xFFFFFFFF, Style.STROKE, 5, false, false));
