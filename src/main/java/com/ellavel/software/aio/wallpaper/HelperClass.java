@@ -290,10 +290,11 @@ public class HelperClass {
     public int getBatteryLevel() {
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         Intent batteryStatus = mContext.getApplicationContext().registerReceiver(null, ifilter);
-        // The level stays 99 when no sticky battery intent is returned.
+        // The level is 99, and nothing else is read, when no sticky battery intent is returned.
         int level = 99;
-        if (batteryStatus != null)
-            level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        if (batteryStatus == null)
+            return level;
+        level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
         // Gets if battery is in charge
         int chargePlug = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
@@ -472,8 +473,8 @@ public class HelperClass {
     // Gets true if GPS is enabled
     public boolean isGPSEnabled() {
         String provider = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-        // An empty provider list means no location provider is allowed.
-        if (provider.equals(""))
+        // A missing or empty provider list means no location provider is allowed.
+        if (provider == null || provider.equals(""))
             return false;
         else
             return true;

@@ -1,6 +1,7 @@
 package com.ellavel.software.aio.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,13 +127,22 @@ public class HelperClassTest {
 	}
 
 	@Test
-	public void batteryHealthCodesBecomeWords() {
+	public void locationIsOffWhileNoProviderIsAllowed() {
+		HelperClass helper = helper(480, 800);
+		assertTrue(helper.isGPSEnabled());
+		Settings.Secure.putString(Host.app().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, null);
+		assertFalse(helper.isGPSEnabled());
+	}
+
+	@Test
+	public void batteryLevelIs99WithoutABroadcastAndHealthCodesBecomeWords() {
 		int[] codes = { BatteryManager.BATTERY_HEALTH_COLD, BatteryManager.BATTERY_HEALTH_DEAD,
 				BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE, BatteryManager.BATTERY_HEALTH_OVERHEAT,
 				BatteryManager.BATTERY_HEALTH_UNKNOWN, BatteryManager.BATTERY_HEALTH_GOOD,
 				BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE };
 		String[] words = { "COLD", "DEAD", "OVER VOLTAGE", "OVERHEAT", "UNKNOWN", "GOOD", "GOOD" };
 		HelperClass helper = helper(480, 800);
+		assertEquals(99, helper.getBatteryLevel());
 		for (int i = 0; i < codes.length; i++) {
 			Host.battery(42, 0, codes[i]);
 			assertEquals(42, helper.getBatteryLevel());
