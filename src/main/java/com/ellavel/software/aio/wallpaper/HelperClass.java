@@ -497,9 +497,9 @@ public class HelperClass {
             // into thirds. A missing setting leaves "low".
             if (brightness < 85)
                 currentBrightness = "low";
-            else if (brightness > 85 && brightness < 170)
+            else if (brightness >= 85 && brightness < 170)
                 currentBrightness = "medium";
-            else if (brightness > 170)
+            else if (brightness >= 170)
                 currentBrightness = "high";
         } catch (Settings.SettingNotFoundException ex) {
             Log.e("SCREEN_BRIGHTNESS", "Error: " + ex);
