@@ -219,7 +219,7 @@ public class HelperClass {
     }
 
     // Logs the last stored CPU usage and starts a new reading if the previous one has finished
-    public void neki() {
+    public void logAndReadCPUUsage() {
         // Both branches log the last stored value. A new reading starts only when the flag is true
         // (the default), so a second task isn't queued while one is pending.
         if (!mPrefs.getBoolean("cpuUsageRead", true)) {
@@ -238,7 +238,7 @@ public class HelperClass {
         @Override
         protected void onPreExecute() {
             // onPreExecute runs inside execute() on the calling thread. The flag is therefore
-            // already false before neki() can run again.
+            // already false before logAndReadCPUUsage() can run again.
             mPrefs.edit().putBoolean("cpuUsageRead", false).commit();
             super.onPreExecute();
         }

@@ -80,8 +80,8 @@ public class HelperClassTest {
 	}
 
 	@Test
-	public void nekiStartsABackgroundReadingThatStoresCpu() throws Exception {
-		helper(480, 800).neki();
+	public void logAndReadCPUUsageStartsABackgroundReadingThatStoresCpu() throws Exception {
+		helper(480, 800).logAndReadCPUUsage();
 		assertEquals("CPU usage: 50.0", ShadowLog.getLogsForTag("CPU").get(0).msg);
 		for (int wait = 0; wait < 50 && !Host.appPrefs().contains("cpu"); wait++) {
 			Thread.sleep(100);
