@@ -26,7 +26,7 @@ import yuku.ambilwarna.widget.AmbilWarnaPreference;
  * Settings screen for the wallpaper; it also listens for events from its own interstitial ad.
  */
 public class WallpaperPreferences extends PreferenceActivity implements AdListener{
-	private InterstitialAd interstential;
+	private InterstitialAd interstitial;
 	@SuppressWarnings("deprecation")
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,22 +34,22 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
         // Load the preferences from an XML resource
         addPreferencesFromResource(R.xml.prefs);
         
-        // Create the interstential.
-        interstential = new InterstitialAd(this, "YOUR_AD_UNIT_ID");
+        // Create the interstitial.
+        interstitial = new InterstitialAd(this, "YOUR_AD_UNIT_ID");
         // Create ad request.
         AdRequest adRequest = new AdRequest();
 
         // Begin loading your interstitial.
-        interstential.loadAd(adRequest);
+        interstitial.loadAd(adRequest);
         
         //set ad listener
-        interstential.setAdListener(this);
+        interstitial.setAdListener(this);
         
         AppRater.app_launched(this);
         BuyDialog.app_launched(this);
         // Each key must exist in R.xml.prefs with the matching type, or findPreference returns
         // null and the listener setup throws.
-        Preference contactUs = (Preference)findPreference("contact");
+        Preference contactUs = findPreference("contact");
 		contactUs.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				Intent i = new Intent(Intent.ACTION_SEND);
@@ -71,7 +71,7 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
 			}
 		});
 		
-		Preference likeUs = (Preference)findPreference("like");
+		Preference likeUs = findPreference("like");
 		likeUs.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			
 			@Override
@@ -88,7 +88,7 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
 			}
 		});
 		
-		Preference website= (Preference)findPreference("website");
+		Preference website= findPreference("website");
 		website.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -97,7 +97,7 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
 				try{
 					//load interstitial
 					AdRequest adRequest = new AdRequest();
-					interstential.loadAd(adRequest);
+					interstitial.loadAd(adRequest);
 				} catch(Exception e){};
 				Intent i = new Intent( Intent.ACTION_VIEW, Uri.parse( "http://wallpaper-studio.example/" ) );
 			    try { WallpaperPreferences.this.startActivity(i); }
@@ -106,14 +106,14 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
 			}
 		});
 		
-		Preference cubePortals= (Preference)findPreference("image");
+		Preference cubePortals= findPreference("image");
 		cubePortals.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				try{
 					//load interstitial
 					AdRequest adRequest = new AdRequest();
-					interstential.loadAd(adRequest);
+					interstitial.loadAd(adRequest);
 				} catch(Exception e){};
 				Uri uri = Uri.parse("market://details?id=com.ellavel.software.cubeportals");
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -126,14 +126,14 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
 				return false;
 			}
 		});
-		Preference dodgingAstronaut= (Preference)findPreference("image2");
+		Preference dodgingAstronaut= findPreference("image2");
 		dodgingAstronaut.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				try{
 					//load interstitial
 					AdRequest adRequest = new AdRequest();
-					interstential.loadAd(adRequest);
+					interstitial.loadAd(adRequest);
 				} catch(Exception e){};
 				Uri uri = Uri.parse("market://details?id=com.software.dola.click.it");
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -147,7 +147,7 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
 			}
 		});
 		
-		Preference buy= (Preference)findPreference("buy");
+		Preference buy= findPreference("buy");
 		buy.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -158,7 +158,7 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
 			}
 		});
 		
-		Preference buyPP= (Preference)findPreference("buyPP");
+		Preference buyPP= findPreference("buyPP");
 		buyPP.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -203,8 +203,8 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
 	@Override
 	public void onBackPressed() {
 		// Show an interstitial if it is ready
-		if (interstential.isReady()) {
-			interstential.show();
+		if (interstitial.isReady()) {
+			interstitial.show();
 		}
 		super.onBackPressed();
 	}
@@ -212,10 +212,10 @@ public class WallpaperPreferences extends PreferenceActivity implements AdListen
 	@Override
 	public void onReceiveAd(Ad ad) {
 		// Check if it an interstitial being received. 
-		if (ad == interstential) {
+		if (ad == interstitial) {
 			// Show your interstitial ad.
 			// This is necessary since Interstitial are loaded asynchronous.
-			interstential.show();
+			interstitial.show();
 		}
 	}
 	@Override
