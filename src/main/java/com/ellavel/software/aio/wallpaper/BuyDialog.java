@@ -37,7 +37,7 @@ public class BuyDialog {
 
 		// Show the dialog once enough launches and time have passed
 		if (launched(prefs, editor, LAUNCHES_UNTIL_PROMPT, DAYS_UNTIL_PROMPT)) {
-			showRateDialog(mContext, editor);
+			showBuyDialog(mContext, editor);
 		}
 
 		// One commit stores both the counter and the first-launch time, whether or not the dialog
@@ -67,7 +67,7 @@ public class BuyDialog {
 				&& System.currentTimeMillis() >= date_firstLaunch + delay;
 	}
 
-	public static void showRateDialog(final Context mContext,
+	public static void showBuyDialog(final Context mContext,
 			final SharedPreferences.Editor editor) {
 		final AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
 		alert.setTitle("Buy AIO WallpaperPRO");
