@@ -59,7 +59,7 @@ public class DrawUI {
 		 this.mCanvas = canvas;
 		 this.mContext = context;
 		 mPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-		 appPrefs = mContext.getSharedPreferences("AIO_WALLPAPER_PREFERENCES", 0);
+		 appPrefs = mContext.getSharedPreferences("AIO_WALLPAPER_PREFERENCES", Context.MODE_PRIVATE);
 		 wallpaperColor = mPrefs.getInt("wallpaperColor", 0xFF0377FF);
 		 alphaValue = Color.alpha(wallpaperColor);
 		 redValue = Color.red(wallpaperColor);

@@ -53,8 +53,7 @@ public class HelperClass {
         this.canvasWidth = canvasWidth;
         this.canvasHeight = canvasHeight;
         this.mContext = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        mPrefs = mContext.getSharedPreferences("AIO_WALLPAPER_PREFERENCES", 0);
+        mPrefs = mContext.getSharedPreferences("AIO_WALLPAPER_PREFERENCES", Context.MODE_PRIVATE);
         paint = new Paint();
 
         // Gets some essential stuff

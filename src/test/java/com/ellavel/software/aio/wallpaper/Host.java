@@ -3,6 +3,7 @@ package com.ellavel.software.aio.wallpaper;
 import android.app.Application;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -32,7 +33,7 @@ class Host {
 
 	/** The app's own preferences. */
 	static SharedPreferences appPrefs() {
-		return app().getSharedPreferences("AIO_WALLPAPER_PREFERENCES", 0);
+		return app().getSharedPreferences("AIO_WALLPAPER_PREFERENCES", Context.MODE_PRIVATE);
 	}
 
 	/** Marks the first run as past, so no frame draws the hint overlay. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -183,7 +184,7 @@ public class SettingsTest {
 
 	@Test
 	public void ratePromptShowsOnceLaunchesAndDaysHavePassedUntilStopped() throws Exception {
-		Host.app().getSharedPreferences("apprater", 0).edit().putLong("launch_count", 5)
+		Host.app().getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putLong("launch_count", 5)
 				.putLong("date_firstlaunch", System.currentTimeMillis() - 4 * 24 * 3600 * 1000L).commit();
 		Host.settings();
 		assertNull(dialog("Rate AIO Wallpaper"));
@@ -194,6 +195,6 @@ public class SettingsTest {
 		press(dialog("Rate AIO Wallpaper"), AlertDialog.BUTTON_NEGATIVE);
 		Host.settings();
 		assertNull(dialog("Rate AIO Wallpaper"));
-		assertEquals(4, Host.app().getSharedPreferences("buydialog", 0).getLong("launch_count", 0));
+		assertEquals(4, Host.app().getSharedPreferences("buydialog", Context.MODE_PRIVATE).getLong("launch_count", 0));
 	}
 }
