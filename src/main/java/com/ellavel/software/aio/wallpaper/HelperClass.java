@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
@@ -150,9 +149,8 @@ public class HelperClass {
         } else {
             // If total RAM is not calculated, get it, write to prefs and resample
             long results = 0;
-            String tag = "/proc/meminfo";
             try {
-                FileReader fstream = new FileReader(tag);
+                FileReader fstream = new FileReader("/proc/meminfo");
                 BufferedReader in = new BufferedReader(fstream, 8192);
                 String load = in.readLine();
 
@@ -578,7 +576,7 @@ public class HelperClass {
     // Opens battery stats
     public void openBatteryStats() {
         try {
-            final Intent i = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+            final Intent i = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(i);
         } catch (Exception e) {
@@ -619,8 +617,7 @@ public class HelperClass {
         Cursor cursor = null;
 
         try {
-            String callLogUriString = "content://call_log/calls";
-            cursor = mContext.getContentResolver().query(Uri.parse(callLogUriString), null, null, null, strOrder);
+            cursor = mContext.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, strOrder);
 
             // Only rows that are both missed and still marked new are counted, so the DESC order
             // doesn't change the total. If the query fails, 0 is returned and prefs are left as
