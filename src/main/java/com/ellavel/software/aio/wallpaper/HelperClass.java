@@ -681,8 +681,8 @@ public class HelperClass {
 
     // Gets touch values
     public TouchValues[] getTouchValues() {
-        // Layout: slots 0–4 are the bars, then 5 is the top clock, 6 settings, 7 battery, 8 date
-        // and 9 missed calls. Offsets are measured from the canvas center and scaled like
+        // Layout: slots 0–4 are the bars, then 5 is the settings box, 6 the clock, 7 battery, 8
+        // date and 9 the light icon. Offsets are measured from the canvas center and scaled like
         // everything else. canvasWidth / 2 is integer division.
         TouchValues[] tV = new TouchValues[10];
 
@@ -703,14 +703,14 @@ public class HelperClass {
             rightX = rightX + getCalculatedPixelValue(74);
         }
 
-        // Top clock TV
+        // Settings box TV
         leftX = (canvasWidth / 2) - getCalculatedPixelValue(45);
         rightX = (canvasWidth / 2) + getCalculatedPixelValue(55);
         topY = (canvasHeight / 2) - getCalculatedPixelValue(195);
         bottomY = (canvasHeight / 2) - getCalculatedPixelValue(145);
         tV[5] = new TouchValues(leftX, rightX, topY, bottomY);
 
-        // Settings touch TV
+        // Clock touch TV
         leftX = (canvasWidth / 2) - getCalculatedPixelValue(100);
         rightX = (canvasWidth / 2) + getCalculatedPixelValue(100);
         topY = (canvasHeight / 2) - getCalculatedPixelValue(95);
@@ -731,7 +731,7 @@ public class HelperClass {
         bottomY = (canvasHeight / 2) + getCalculatedPixelValue(167);
         tV[8] = new TouchValues(leftX, rightX, topY, bottomY);
 
-        // Missed calls touch TV
+        // Light icon touch TV
         leftX = (canvasWidth / 2) + getCalculatedPixelValue(77);
         rightX = (canvasWidth / 2) + getCalculatedPixelValue(140);
         topY = (canvasHeight / 2) + getCalculatedPixelValue(87);
