@@ -72,11 +72,6 @@ public class DrawUI {
 	     width = mCanvas.getWidth();
 	     height = mCanvas.getHeight();
 	     
-	     if(width > height){
-	    	 width = width;
-	    	 height = height;
-	     }
-	     
 	     helperClass = new HelperClass(width, height, mContext);
 	}
 	
@@ -243,12 +238,12 @@ public class DrawUI {
 		if(!appPrefs.getBoolean("landscapeMode", true)){
 			Log.e("NEKI", "To klice1");
 			// The black disc masks the background grid behind the clock face.
-			mPaint = helperClass.getPaint(0xFF000000, Style.FILL, 0, false, false);
+			mPaint = helperClass.getPaint(Color.BLACK, Style.FILL, 0, false, false);
 			mCanvas.drawCircle(width / 2, height / 2, width / 2 - helperClass.getCalculatedPixelValue(120), mPaint);
 		}
 		else{
 			Log.e("NEKI", "To klice2");
-			mPaint = helperClass.getPaint(0xFF000000, Style.FILL, 0, false, false);
+			mPaint = helperClass.getPaint(Color.BLACK, Style.FILL, 0, false, false);
 			mCanvas.drawCircle(width / 2, height / 2, height / 2 - helperClass.getCalculatedPixelValue(240), mPaint);
 		}
 		Time now = new Time();
@@ -295,7 +290,7 @@ public class DrawUI {
 		}
 		else{
 			
-			float seconds = (float) now.second;
+			float seconds = now.second;
 			// Subtracting 90 puts 0 seconds at 12 o'clock, because canvas angles start at 3
 			// o'clock and y grows downward. At 15 seconds the angle is 0, which is 3 o'clock.
 			float angle = seconds/60*360 - 90;
@@ -311,7 +306,7 @@ public class DrawUI {
 			mPaint = helperClass.getPaint(getARGBFromHSV(0.5f, hsv[2]), Style.STROKE, 2, true, false);
 			mCanvas.drawLine(x1, y1, x2, y2, mPaint);
 			
-			float minute = (float) now.minute;
+			float minute = now.minute;
 			angle = minute/60*360 - 90;
 			x1 = width / 2;
 			y1 = height / 2;
@@ -324,7 +319,7 @@ public class DrawUI {
 			mPaint = helperClass.getPaint(getARGBFromHSV(0.5f, hsv[2]), Style.STROKE, 4, true, false);
 			mCanvas.drawLine(x1, y1, x2, y2, mPaint);
 			
-			float hour = (float) now.hour;
+			float hour = now.hour;
 			// now.hour is 0 to 23 here and is not reduced. At 15 h the angle is 450 - 90 = 360,
 			// which points the same way as 0 degrees (3 o'clock), since cos and sin are periodic.
 			// The hour hand does not move with the minutes.
@@ -343,7 +338,7 @@ public class DrawUI {
 			// The black disc is drawn after the hands so it covers their inner ends. The rings
 			// that follow sit on top of the disc, at slightly different radii.
 			if(!appPrefs.getBoolean("landscapeMode", true)){
-				mPaint = helperClass.getPaint(0xFF000000, Style.FILL, 0, false, false);
+				mPaint = helperClass.getPaint(Color.BLACK, Style.FILL, 0, false, false);
 				mCanvas.drawCircle(width / 2, height / 2, width / 2 - helperClass.getCalculatedPixelValue(225), mPaint);
 				mPaint = helperClass.getPaint(getARGBFromHSV(0.5f, hsv[2]), Style.STROKE, 2, true, false);
 				mPaint = helperClass.blurPaint(80, 10, 5, mPaint, rgb);
@@ -356,7 +351,7 @@ public class DrawUI {
 				mCanvas.drawCircle(width / 2, height / 2, width / 2 - helperClass.getCalculatedPixelValue(226), mPaint);
 			}
 			else{
-				mPaint = helperClass.getPaint(0xFF000000, Style.FILL, 0, false, false);
+				mPaint = helperClass.getPaint(Color.BLACK, Style.FILL, 0, false, false);
 				mCanvas.drawCircle(width / 2, height / 2, height / 2 - helperClass.getCalculatedPixelValue(337.5f), mPaint);
 				mPaint = helperClass.getPaint(getARGBFromHSV(0.5f, hsv[2]), Style.STROKE, 2, true, false);
 				mPaint = helperClass.blurPaint(80, 10, 5, mPaint, rgb);
@@ -374,7 +369,7 @@ public class DrawUI {
 		RectF oval = new RectF();
 		
 		//Seconds progress ring
-		float seconds = (float) now.second;
+		float seconds = now.second;
 		float x1 = helperClass.getCalculatedPixelValue(80);
 		oval.set(width/2 - x1, height/2 - x1, width/2 + x1, height/2 + x1);
 		// The arc starts 15 degrees past the hand position and sweeps 330, which leaves a 30
@@ -385,14 +380,14 @@ public class DrawUI {
 		mCanvas.drawCircle(width / 2, height / 2, helperClass.getCalculatedPixelValue(88), mPaint);
 		
 		//Minutes progress ring
-		float minute = (float) now.minute;
+		float minute = now.minute;
 		oval.set(width/2 - helperClass.getCalculatedPixelValue(96), height/2 - helperClass.getCalculatedPixelValue(96), width/2 + helperClass.getCalculatedPixelValue(96), height/2 + helperClass.getCalculatedPixelValue(96));
 		mCanvas.drawArc(oval, minute/60*360 - 90 + 15, 330, false, helperClass.getPaint(getARGBFromHSV(0.75f, 0.4f), Style.STROKE, 12, false, false));
 		mPaint = helperClass.getPaint(getARGBFromHSV(0.8f, 0.55f), Style.STROKE, 2, false, false);
 		mCanvas.drawCircle(width / 2, height / 2, helperClass.getCalculatedPixelValue(104), mPaint);
 		
 		//Hours progress ring
-		float hour = (float) now.hour;
+		float hour = now.hour;
 		// Hours above 12 fold into 1..12. 12 stays 12, which gives 360 degrees, the same position
 		// as hour 0.
 		if(hour > 12)
@@ -522,11 +517,6 @@ public class DrawUI {
    		// lit.
    		int numberOfBars = (int) (currentCPUUsage / 100f * 10 + 0.5f);
    		
-   		int[] rgb = new int[3];
-   		rgb[0] = Color.red(getARGBFromHSV(0.7f, hsv[2]));
-		rgb[1] = Color.green(getARGBFromHSV(0.7f, hsv[2]));
-		rgb[2] = Color.blue(getARGBFromHSV(0.7f, hsv[2]));
-   		
    		float x1 = width/2 - helperClass.getCalculatedPixelValue(200);
    		float y1 = height/2 + helperClass.getCalculatedPixelValue(130);
    		float x2 = width/2 - helperClass.getCalculatedPixelValue(150);
@@ -572,11 +562,6 @@ public class DrawUI {
    		// This uses the same tenths rounding as the CPU bar: 66% gives 7.1, which truncates to 7
    		// lit bars.
    		int numberOfBars = (int) (currentRAMUsage / 100f * 10 + 0.5f);
-   		
-   		int[] rgb = new int[3];
-   		rgb[0] = Color.red(getARGBFromHSV(0.7f, hsv[2]));
-		rgb[1] = Color.green(getARGBFromHSV(0.7f, hsv[2]));
-		rgb[2] = Color.blue(getARGBFromHSV(0.7f, hsv[2]));
    		
    		float x1 = width/2 + helperClass.getCalculatedPixelValue(150);
    		float y1 = height/2 + helperClass.getCalculatedPixelValue(130);
@@ -772,33 +757,33 @@ public class DrawUI {
    		mCanvas.drawRect(0, 0, width, height, mPaint);
 		
    		//First rule
-   		mCanvas.drawLine(width/2, height/2 - helperClass.getCalculatedPixelValue(50), width/2, height/2 - helperClass.getCalculatedPixelValue(100), helperClass.getPaint(0xFFFFFFFF, Style.STROKE, 5, false, false));
-   		mCanvas.drawText("Clock (digital/analog)", width/2, height/2 - helperClass.getCalculatedPixelValue(120), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawLine(width/2, height/2 - helperClass.getCalculatedPixelValue(50), width/2, height/2 - helperClass.getCalculatedPixelValue(100), helperClass.getPaint(Color.WHITE, Style.STROKE, 5, false, false));
+   		mCanvas.drawText("Clock (digital/analog)", width/2, height/2 - helperClass.getCalculatedPixelValue(120), helperClass.getTextPaint(Color.WHITE, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
    		
    		//Second rule
-   		mCanvas.drawLine(width/2, height/2 + helperClass.getCalculatedPixelValue(100), width/2, height/2 + helperClass.getCalculatedPixelValue(150), helperClass.getPaint(0xFFFFFFFF, Style.STROKE, 5, false, false));
-   		mCanvas.drawText("Date (choose format)", width/2, height/2 + helperClass.getCalculatedPixelValue(90), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
-   		mCanvas.drawText("Remaining battery", width/2, height/2 + helperClass.getCalculatedPixelValue(210), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
-   		mCanvas.drawText("percentage", width/2, height/2 + helperClass.getCalculatedPixelValue(235), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawLine(width/2, height/2 + helperClass.getCalculatedPixelValue(100), width/2, height/2 + helperClass.getCalculatedPixelValue(150), helperClass.getPaint(Color.WHITE, Style.STROKE, 5, false, false));
+   		mCanvas.drawText("Date (choose format)", width/2, height/2 + helperClass.getCalculatedPixelValue(90), helperClass.getTextPaint(Color.WHITE, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawText("Remaining battery", width/2, height/2 + helperClass.getCalculatedPixelValue(210), helperClass.getTextPaint(Color.WHITE, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawText("percentage", width/2, height/2 + helperClass.getCalculatedPixelValue(235), helperClass.getTextPaint(Color.WHITE, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
    		
    		//Third rule
-   		mCanvas.drawLine(width/2 - helperClass.getCalculatedPixelValue(150), height/2 + helperClass.getCalculatedPixelValue(30), width/2 - helperClass.getCalculatedPixelValue(100), height/2, helperClass.getPaint(0xFFFFFFFF, Style.STROKE, 5, false, false));
-   		mCanvas.drawText("Current CPU usage", width/2 - helperClass.getCalculatedPixelValue(90), height/2 - helperClass.getCalculatedPixelValue(10), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawLine(width/2 - helperClass.getCalculatedPixelValue(150), height/2 + helperClass.getCalculatedPixelValue(30), width/2 - helperClass.getCalculatedPixelValue(100), height/2, helperClass.getPaint(Color.WHITE, Style.STROKE, 5, false, false));
+   		mCanvas.drawText("Current CPU usage", width/2 - helperClass.getCalculatedPixelValue(90), height/2 - helperClass.getCalculatedPixelValue(10), helperClass.getTextPaint(Color.WHITE, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
    		
    		//Fourth rule
-   		mCanvas.drawLine(width/2 + helperClass.getCalculatedPixelValue(100), height/2, width/2 + helperClass.getCalculatedPixelValue(150), height/2 - helperClass.getCalculatedPixelValue(30), helperClass.getPaint(0xFFFFFFFF, Style.STROKE, 5, false, false));
-   		mCanvas.drawText("Current RAM usage", width/2 + helperClass.getCalculatedPixelValue(90), height/2 + helperClass.getCalculatedPixelValue(20), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawLine(width/2 + helperClass.getCalculatedPixelValue(100), height/2, width/2 + helperClass.getCalculatedPixelValue(150), height/2 - helperClass.getCalculatedPixelValue(30), helperClass.getPaint(Color.WHITE, Style.STROKE, 5, false, false));
+   		mCanvas.drawText("Current RAM usage", width/2 + helperClass.getCalculatedPixelValue(90), height/2 + helperClass.getCalculatedPixelValue(20), helperClass.getTextPaint(Color.WHITE, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
    		
    		//Fifth rule
-   		mCanvas.drawLine(width/2 - helperClass.getCalculatedPixelValue(150), height/2 - helperClass.getCalculatedPixelValue(200), width/2 - helperClass.getCalculatedPixelValue(110), height/2 - helperClass.getCalculatedPixelValue(180), helperClass.getPaint(0xFFFFFFFF, Style.STROKE, 5, false, false));
-   		mCanvas.drawText("Touch to enable/disable", width/2 - helperClass.getCalculatedPixelValue(170), height/2 - helperClass.getCalculatedPixelValue(155), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.LEFT, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawLine(width/2 - helperClass.getCalculatedPixelValue(150), height/2 - helperClass.getCalculatedPixelValue(200), width/2 - helperClass.getCalculatedPixelValue(110), height/2 - helperClass.getCalculatedPixelValue(180), helperClass.getPaint(Color.WHITE, Style.STROKE, 5, false, false));
+   		mCanvas.drawText("Touch to enable/disable", width/2 - helperClass.getCalculatedPixelValue(170), height/2 - helperClass.getCalculatedPixelValue(155), helperClass.getTextPaint(Color.WHITE, 20, Align.LEFT, getARGBFromHSV(0.8f, 0.2f)));
    		
    		//Sixth rule
-   		mCanvas.drawLine(width/2, height/2 - helperClass.getCalculatedPixelValue(250), width/2, height/2 - helperClass.getCalculatedPixelValue(200), helperClass.getPaint(0xFFFFFFFF, Style.STROKE, 5, false, false));
-   		mCanvas.drawText("Open settings", width/2, height/2 - helperClass.getCalculatedPixelValue(260), helperClass.getTextPaint(0xFFFFFFFF, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawLine(width/2, height/2 - helperClass.getCalculatedPixelValue(250), width/2, height/2 - helperClass.getCalculatedPixelValue(200), helperClass.getPaint(Color.WHITE, Style.STROKE, 5, false, false));
+   		mCanvas.drawText("Open settings", width/2, height/2 - helperClass.getCalculatedPixelValue(260), helperClass.getTextPaint(Color.WHITE, 20, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
    		
    		//Overlay timer
-   		mCanvas.drawText("OVERLAY WILL DISAPPEAR IN: " + counterStartValue, width/2, height/2 + helperClass.getCalculatedPixelValue(285), helperClass.getTextPaint(0xFFFFFFFF, 25, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
+   		mCanvas.drawText("OVERLAY WILL DISAPPEAR IN: " + counterStartValue, width/2, height/2 + helperClass.getCalculatedPixelValue(285), helperClass.getTextPaint(Color.WHITE, 25, Align.CENTER, getARGBFromHSV(0.8f, 0.2f)));
    		
 	}
 	
