@@ -150,13 +150,13 @@ public class AIOWallpaperService extends WallpaperService {
 					// still scheduled.
 					mCanvas = holder.lockCanvas();
 					if (mCanvas != null) {
-						int refreshRate = appPrefs.getInt("refreshRate", 1);
+						int frameCounter = appPrefs.getInt("refreshRate", 1);
 
 						drawUI = new DrawUI(holder, mCanvas,
 								getApplicationContext());
 						// Counter wraps after 120: a read of 5 writes 6, a read of 120 writes 0.
-						if (refreshRate != 120) {
-							appPrefs.edit().putInt("refreshRate", refreshRate+1)
+						if (frameCounter != 120) {
+							appPrefs.edit().putInt("refreshRate", frameCounter+1)
 									.commit();
 						} else {
 							appPrefs.edit().putInt("refreshRate", 0).commit();

@@ -639,7 +639,7 @@ public class DrawUI {
 		String storageType = mPrefs.getString("storageOption", "7");
 		// A storageOption outside "1".."6" leaves this empty, and an empty string is drawn.
 		String storageText = "";
-		// At refresh rate 120, storage figures are read from the values HelperClass stored in the
+		// On frame 120, storage figures are read from the values HelperClass stored in the
 		// app's preferences instead of being queried. A missing value shows as 100.
 		if(appPrefs.getInt("refreshRate", 1) != 120){
 			if(storageType.equals("1"))
