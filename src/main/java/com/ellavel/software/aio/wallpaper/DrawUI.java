@@ -85,14 +85,13 @@ public class DrawUI {
 		clearTheScreen();
 		drawBackgroundGrid();
 		drawClock();
+		// Read for the bars and for the texts, which show them while a bar is switched off.
+		currentCPUUsage = helperClass.getCPUUsage();
 		if(mPrefs.getBoolean("cpuBarEnabled", true))
 			drawCPUUsageBar();
-		else
-			currentCPUUsage = helperClass.getCPUUsage();
+		currentRAMUsage = helperClass.getRAMUsage();
 		if(mPrefs.getBoolean("ramBarEnabled", true))
 			drawRAMUsageBar();
-		else
-			currentRAMUsage = helperClass.getRAMUsage();
 		drawBackgroundElements();
 		drawCPUUsageText();
 		drawRAMUsageText();
@@ -509,9 +508,6 @@ public class DrawUI {
    		mPaint = helperClass.getPaint(getARGBFromHSV(0.8f, 0.55f), Style.STROKE, 2, false, false);
    		mCanvas.drawRoundRect(rectf, 10, 10, mPaint);
    		
-   		// This refreshes currentCPUUsage, which drawCPUUsageText prints; drawOnScreen reads it
-   		// itself while the bar is disabled.
-   		currentCPUUsage = helperClass.getCPUUsage();
    		// This rounds the percentage to tenths. 44% gives 4.9, truncated to 4 bars, and 45% gives
    		// 5 bars. Values above 100 give more than 10, but the loop stops at 10, so every bar is
    		// lit.
@@ -557,8 +553,6 @@ public class DrawUI {
    		mPaint = helperClass.getPaint(getARGBFromHSV(0.8f, 0.55f), Style.STROKE, 2, false, false);
    		mCanvas.drawRoundRect(rectf, 10, 10, mPaint);
    		
-   		// As with CPU, currentRAMUsage is refreshed here, and drawRAMUsageText relies on it.
-   		currentRAMUsage = helperClass.getRAMUsage();
    		// This uses the same tenths rounding as the CPU bar: 66% gives 7.1, which truncates to 7
    		// lit bars.
    		int numberOfBars = (int) (currentRAMUsage / 100f * 10 + 0.5f);
